@@ -1,0 +1,6 @@
+package no.fenletor.razortime;
+
+public interface GetAuthCodeActivity {
+	
+	public void getAuthCodeCompleted(String result);
+}
