@@ -23,8 +23,6 @@ public class GoToDashboardActivity extends Activity implements GetAuthCodeActivi
 		super.onCreate(savedInstanceState);
 		
 		_gotoDashboardActivity = this;
-		
-		displayDialog();
 	}
 
 	@Override
