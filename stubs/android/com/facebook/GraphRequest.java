@@ -16,7 +16,6 @@ public class GraphRequest {
 	
 	private final AccessToken accessToken;
 	private final GraphJSONObjectCallback callback;
-	private Bundle parameters = new Bundle();
 	
 	private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
 		this.accessToken = accessToken;
@@ -27,8 +26,8 @@ public class GraphRequest {
 		return new GraphRequest(accessToken, callback);
 	}
 	
+	// the stand-in answers id, name and email whatever fields are asked for
 	public void setParameters(Bundle parameters) {
-		this.parameters = parameters;
 	}
 	
 	public void executeAsync() {

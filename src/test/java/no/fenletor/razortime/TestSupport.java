@@ -1,5 +1,6 @@
 package no.fenletor.razortime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ final class TestSupport {
 	// logs in, opens the main view as the login did, and selects a tab
 	static Activity tab(String email, String password, int index, String tag) throws InterruptedException {
 		logIn(email, password);
-		assertTrue(".MainViewActivity".equals(nextStartedActivity()));
+		assertEquals(".MainViewActivity", nextStartedActivity());
 		MainViewActivity main = Robolectric.buildActivity(MainViewActivity.class).setup().get();
 		main.<TabHost>findViewById(R.id.main_activity_tabhost).setCurrentTab(index);
 		return main.getLocalActivityManager().getActivity(tag);
