@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import net.fenletor.customUtility.CustomSharedPreferences;
 
+import no.fenletor.wsClients.GetAuthCodeWSClient;
 import no.fenletor.wsClients.wsclient;
 
 import org.junit.Test;
@@ -113,6 +114,14 @@ public class LoginTest {
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(nextStartedActivity());
+
+		// two pairs besides valid: joined by &
+		String[] query = new String[1];
+		new GetAuthCodeWSClient("", result -> query[0] = result) {{
+			resultMap.put("a", "1");
+			resultMap.put("b", "2");
+		}}.ConnectComplete(true);
+		assertEquals("?a=1&b=2", query[0]);
 	}
 
 	@Test
