@@ -183,7 +183,7 @@ public class LoginActivity2 extends Activity {
 				service = cSharedPrefers.getService();
 			
 			CustomAlertDialogManager cdm = new CustomAlertDialogManager();
-			cdm.producePleaseWaitDialog(this, "Authenticating", "Please wait");
+			aDialog = cdm.producePleaseWaitDialog(this, "Authenticating", "Please wait");
 			
 			
 			if(service.equals("self")){
@@ -191,6 +191,7 @@ public class LoginActivity2 extends Activity {
 				if(password != null){
 					String loginWSURL = getString(R.string.loginWSURL);
 					LoginWSClient client = new LoginWSClient(LoginActivity2.this, LoginActivity2.this, loginWSURL, email, password, service, "","");
+					aDialog.show();
 					try {
 						client.connect();
 					} catch (MalformedURLException e) {
@@ -219,6 +220,7 @@ public class LoginActivity2 extends Activity {
 					
 					String loginWSURL = getString(R.string.loginWSURL);
 					LoginWSClient client = new LoginWSClient(LoginActivity2.this, LoginActivity2.this, loginWSURL, email, "PASSWORD", service, uid, "FALSE");
+					aDialog.show();
 					try {
 						client.connect();
 					} catch (MalformedURLException e) {

@@ -44,10 +44,10 @@ final class TestSupport {
 		return intent == null ? null : intent.getComponent() == null ? intent.getDataString() : intent.getComponent().getShortClassName();
 	}
 
-	// title and message of the newest dialog with a title, or null
+	// title and message of the newest dialog with a title, other than the auto-login's please-wait one, or null
 	static String dialogText() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog == null || TextUtils.isEmpty(shadowOf(dialog).getTitle()))
+		if (dialog == null || TextUtils.isEmpty(shadowOf(dialog).getTitle()) || "Authenticating".contentEquals(shadowOf(dialog).getTitle()))
 			return null;
 		return shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage();
 	}
