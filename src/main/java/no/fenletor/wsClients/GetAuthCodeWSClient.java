@@ -48,7 +48,7 @@ public class GetAuthCodeWSClient extends wsclient{
         	 
         	if(!entry.getKey().equals("valid"))
         	{
-        		parameterResult = parameterResult + (parameterResult.equals("?") ? "" : "&") + (String) entry.getKey() + "=" + (String) entry.getValue();
+        		parameterResult = parameterResult + (parameterResult.equals("?") ? "" : "&") + entry.getKey() + "=" + entry.getValue();
         	}
         } 
 
