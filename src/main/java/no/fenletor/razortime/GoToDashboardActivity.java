@@ -28,10 +28,10 @@ public class GoToDashboardActivity extends Activity implements GetAuthCodeActivi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		displayDialog();
+		requestAuthCode();
 	}
 	
-	public void displayDialog() {
+	public void requestAuthCode() {
 		getAuthCode = new GetAuthCodeWSClient(getString(R.string.getAuthCodeURL),_gotoDashboardActivity);
 		try {
 			getAuthCode.connect();
